@@ -96,6 +96,12 @@ public class JSBundleTest extends AppTestBase {
         bundles.unZip(filePath + "missing.zip", filePath + "x", missingZip);
         assertNull(missingZip.await().value);
 
+        File empty = write(filePath + "empty", new byte[0]);
+        TestPromise verifyEmpty = new TestPromise();
+        new Thread(() -> bundles.verifyJSBundle(null, verifyEmpty)).start();
+        assertFalse(verifyEmpty.await().resolved);
+        assertFalse(empty.exists());
+
         File badName = write(filePath + md5(BUNDLE), BUNDLE);
         TestPromise verify = new TestPromise();
         bundles.verifyJSBundle(md5(BUNDLE), verify);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.selritra.app.modules.gdt.GDTModule;
 import com.selritra.app.modules.tcAgent.TCAgentModule;
 import com.selritra.app.modules.ttad.TTADModule;
@@ -36,11 +37,11 @@ public class ModulesTest extends AppTestBase {
     }
 
     @Test
-    public void gdtErrorShowsAToastAndLeavesThePromise() {
+    public void gdtErrorShowsAToastAndRejects() {
         TestPromise promise = new TestPromise();
         module(GDTModule.class).show("", promise);
         assertEquals("onError, error code: 4001, error msg: no position id", ShadowToast.getTextOfLatestToast());
-        assertFalse(promise.settled());
+        assertEquals(ShadowToast.getTextOfLatestToast(), promise.error.getMessage());
     }
 
     @Test
@@ -49,6 +50,18 @@ public class ModulesTest extends AppTestBase {
         module(TTADModule.class).show("945123456", promise);
         assertTrue(promise.resolved);
         assertNull(promise.value);
+    }
+
+    @Test
+    public void pangleRejectsWhenTheAdFailsOrNoActivityIsLeft() {
+        TestPromise failed = new TestPromise();
+        module(TTADModule.class).show("", failed);
+        assertEquals("no code id", failed.error.getMessage());
+
+        TestPromise noActivity = new TestPromise();
+        new TTADModule(new ReactApplicationContext(activity.getApplication())).show("945123456", noActivity);
+        assertFalse(noActivity.resolved);
+        assertTrue(noActivity.settled());
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.Promise;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The JavaScript side of a promise: what the module settled it with. */
+/** The JavaScript side of a promise: what the module settled it with first; later calls are ignored. */
 class TestPromise implements Promise {
     private final CountDownLatch mSettled = new CountDownLatch(1);
     volatile boolean resolved;
@@ -16,6 +16,9 @@ class TestPromise implements Promise {
 
     @Override
     public void resolve(Object value) {
+        if (settled()) {
+            return;
+        }
         this.value = value;
         resolved = true;
         mSettled.countDown();
@@ -23,6 +26,9 @@ class TestPromise implements Promise {
 
     @Override
     public void reject(Throwable throwable) {
+        if (settled()) {
+            return;
+        }
         error = throwable;
         mSettled.countDown();
     }

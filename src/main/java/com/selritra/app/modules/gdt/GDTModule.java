@@ -1,5 +1,6 @@
 package com.selritra.app.modules.gdt;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -39,7 +40,11 @@ public class GDTModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onADLoad() {
                         Log.e("======","onADLoad");
-                        getCurrentActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getCurrentActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                             }
@@ -74,7 +79,7 @@ public class GDTModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onADClose() {
-
+                        promise.reject(new Throwable("Ad closed"));
                     }
 
                     // 视频缓存完成后立即展示
@@ -88,7 +93,8 @@ public class GDTModule extends ReactContextBaseJavaModule {
                     public void onError(final AdError error) {
                         String message = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
                                 error.getErrorCode(), error.getErrorMsg());
-                        Toast.makeText(getCurrentActivity(), message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getReactApplicationContext(), message, Toast.LENGTH_LONG).show();
+                        promise.reject(new Throwable(message));
                     }
 
                 });

@@ -176,11 +176,12 @@ public final class Global {
 
             MessageDigest md = MessageDigest.getInstance(hashType.get(type));
             FileInputStream stream = new FileInputStream(path);
-            byte[] buffer = new byte[(int) f.length()];
+            byte[] buffer = new byte[8192];
             int n;
             while ((n = stream.read(buffer)) != -1) {
                 md.update(buffer, 0, n);
             }
+            stream.close();
             StringBuilder builder = new StringBuilder();
             for (byte b : md.digest()) {
                 builder.append(String.format("%02x", b));
@@ -244,6 +245,7 @@ public final class Global {
             return;
         }
         try {
+            fin.close();
             long uncompressedSize = getUncompressedSize(src);
             File dest = new File(de);
             if (dest.exists()) {
@@ -295,6 +297,7 @@ public final class Global {
                         } catch (Exception ee) {
                         }
                     }
+                    throw e;
                 }
             }
             zfile.close();

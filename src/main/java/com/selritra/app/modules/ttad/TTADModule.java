@@ -1,5 +1,7 @@
 package com.selritra.app.modules.ttad;
 
+import android.app.Activity;
+
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -48,6 +50,7 @@ public class TTADModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onError(int code, String message) {
+                promise.reject(new Throwable(message));
             }
 
             //视频广告加载后，视频资源缓存到本地的回调
@@ -72,6 +75,7 @@ public class TTADModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onAdClose() {
+                        promise.reject(new Throwable("Ad closed"));
                     }
 
                     //视频播放完成回调
@@ -81,14 +85,15 @@ public class TTADModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onVideoError() {
+                        promise.reject(new Throwable("Video error"));
                     }
 
                     //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        // The promise is settled only here: it resolves with null when the reward
-                        // is verified and rejects otherwise. The other callbacks leave it
-                        // untouched.
+                        // The promise resolves with null when the reward is verified and rejects
+                        // otherwise. Closing the ad or a video error rejects it too; a promise
+                        // settles once, so a close after the reward leaves it resolved.
                         if (rewardVerify) {
                             promise.resolve(null);
                         } else {
@@ -136,7 +141,12 @@ public class TTADModule extends ReactContextBaseJavaModule {
                 // The load callback is not assumed to be on the UI thread, so showing is posted to
                 // the current activity's UI thread. It shows immediately once the material is
                 // loaded, without waiting for onRewardVideoCached.
-                getCurrentActivity().runOnUiThread(new Runnable() {
+                Activity activity = getCurrentActivity();
+                if (activity == null) {
+                    promise.reject(new Throwable("No activity"));
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The activity is looked up again inside the Runnable, at run time.
