@@ -92,8 +92,7 @@ public final class Global {
             Log.e("jsbundle", jsBundleFile[0].getPath());
             String fileMD5 = hash(jsBundleFile[0].getPath(), "md5");
             String result = Global.stringHash(fileMD5 + "kim" + getAppVersionCode() + "android", "md5");
-            String test = "test:" + fileMD5;
-            Log.e("jsbundle", test);
+            Log.e("jsbundle", "test:" + fileMD5);
             String nameMD5 = jsBundleFile[0].getName().replace(getJSBundleMatchName(), "");
             //校验分为加盐后的文件md5和名字的md5
             if (result.equals(nameMD5)) {
@@ -232,7 +231,6 @@ public final class Global {
         FileInputStream fin = null;
         try {
             fin = new FileInputStream(src);
-            File originFile = new File(src);
         } catch (FileNotFoundException | NullPointerException e) {
             if (fin != null) {
                 try {
