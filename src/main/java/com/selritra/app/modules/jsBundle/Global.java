@@ -255,7 +255,7 @@ public final class Global {
                 @Override
                 public void onCopyProgress(long length) {
                     copiedSize[0] += length;
-                    int current = (int) ((double) copiedSize[0] * 100.0 / (double) uncompressedSize);
+                    int current = (int) (copiedSize[0] * 100.0 / uncompressedSize);
                     if (current > lastSented[0]) {
                         lastSented[0] = current;
                     }
@@ -263,10 +263,10 @@ public final class Global {
             };
 
             ZipFile zfile = new ZipFile(src);
-            Enumeration zList = zfile.entries();
+            Enumeration<? extends ZipEntry> zList = zfile.entries();
             ZipEntry ze = null;
             while (zList.hasMoreElements()) {
-                ze = (ZipEntry) zList.nextElement();
+                ze = zList.nextElement();
                 if (ze.isDirectory()) {
                     continue;
                 }
